@@ -1,0 +1,7 @@
+package ftest;
+
+/**
+ * Declares no members, so it holds no state and offers no methods.
+ */
+public class RidcHelper {
+}
