@@ -35,10 +35,9 @@ public abstract class SamplesBase {
 	 * @throws IdcClientException
 	 */
 	public void initFromArgs(String[] args) throws IdcClientException {
-		// The usage text is printed but the method does not return, so the args[0] read below
-		// still runs.
 		if (args.length == 0) {
 			printUsageHelp();
+			System.exit(1);
 		}
 
 		// Parse args
