@@ -25,6 +25,7 @@ public class WcmContentDisplayServlet
         throws ServletException,
                IOException
     {
+        doGet(request, response);
     }
 
     /**
