@@ -6,6 +6,7 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
 import org.apache.beehive.netui.pageflow.scoping.ScopedServletUtils;
 
 import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
+import com.bea.netuix.servlets.controls.portlet.backing.WindowMode;
 
 import com.stellent.cis.ICISApplication;
 import com.stellent.cis.client.api.scs.ISCSServerResponse;
