@@ -25,11 +25,10 @@ private static final String IDC_CONNECTION_URL = "idc://db:4444";
 	}
 
 	/**
-	 * Every call throws Error, so this method never returns a String; the Before and After hooks
-	 * are empty and prepare nothing for it.
+	 * Returns the placeholder rendered by the content server at IDC_CONNECTION_URL; the Before and
+	 * After hooks are empty and prepare nothing for it.
 	 */
 	public String callWcmPlaceholderTest() throws ServletException {
-		// The placeholder helper this test relies on is not available
-		throw new Error("Unresolved compilation problem: \n\tThe method callWcmPlaceholder(String, String, String) is undefined for the type RalnoLioHelperTest\n");
+		return new RalnoLioHelper(IDC_CONNECTION_URL).callWcmPlaceholder(DATAFILE_CONTENT_ID, PLACEHOLDER_CONTENT_ID, USERNAME);
 	}
 }
