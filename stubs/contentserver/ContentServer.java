@@ -130,8 +130,9 @@ public class ContentServer implements Runnable {
 				item = item(request.getLocal("dID"), request.getLocal("dDocName"));
 				local.putAll(item);
 				local.put("content", new String(m_files.get(item.get("dID")), UTF_8));
-				local.put("HttpWebRoot", "http://localhost:" + getPort() + "/cs/");
-				local.put("HttpCgiPath", "http://localhost:" + getPort() + "/cs/idcplg");
+				String webRoot = "http://localhost:" + getPort() + "/cs/";
+				local.put("HttpWebRoot", webRoot);
+				local.put("HttpCgiPath", webRoot + "idcplg");
 				break;
 			case "WCM_PLACEHOLDER":
 				// A plain renderer: the data file's text, once both items are known.
@@ -165,9 +166,11 @@ public class ContentServer implements Runnable {
 	/** The item with this dID, else the newest with this dDocName. */
 	private DataObject item(String dID, String dDocName) {
 		DataObject found = dID == null ? null : m_items.get(dID);
-		for (DataObject item : m_items.values()) {
-			if (dID == null && item.get("dDocName").equals(dDocName)) {
-				found = item;
+		if (dID == null) {
+			for (DataObject item : m_items.values()) {
+				if (item.get("dDocName").equals(dDocName)) {
+					found = item;
+				}
 			}
 		}
 		if (found == null) {
