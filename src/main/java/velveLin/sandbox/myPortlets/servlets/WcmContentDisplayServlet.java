@@ -47,9 +47,9 @@ public class WcmContentDisplayServlet
         try
         {
             ISCSContext scsContext1;
-            scsContext1 = m_cis.getSCSContext("sysadmin");
+            scsContext1 = m_cis.getSCSContext(req.getRemoteUser());
             scsContext = scsContext1;
-            req.setAttribute("scsContext", scsContext);
+            req.setAttribute("scsContext", scsContext1);
             HashMap<String,String> params = new HashMap<String,String>();
             if ( req.getParameter("doname") != null )
             {
@@ -80,6 +80,7 @@ public class WcmContentDisplayServlet
         catch ( Exception e )
         {
             System.out.println("Something happened " + e.getMessage());
+            throw new ServletException(e);
         }
     }
 

@@ -2,10 +2,14 @@ package velveLin.sandbox.myPortlets.servlets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpSession;
 
 import org.junit.Before;
@@ -32,9 +36,12 @@ public class WcmContentDisplayServletTest
         servlet.init(new MockServletConfig(context));
     }
 
+    private MockHttpServletRequest request;
+
     private HttpSession request(String method, String name, String value) throws Exception
     {
-        MockHttpServletRequest request = new MockHttpServletRequest(method, "/WcmContentDisplay");
+        request = new MockHttpServletRequest(method, "/WcmContentDisplay");
+        request.setRemoteUser("jdoe");
         request.addParameter(name, value);
         servlet.service(request, new MockHttpServletResponse());
         return request.getSession(false);
@@ -54,8 +61,27 @@ public class WcmContentDisplayServletTest
     }
 
     @Test
-    public void anUnknownItemSetsNoSession() throws Exception
+    public void theDetailsAreAskedAsTheRequestsUser() throws Exception
     {
-        assertNull(request("GET", "doname", "NO_SUCH_ITEM"));
+        PrintStream out = System.out;
+        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(serverLog, true));
+        try
+        {
+            request("GET", "doname", "FT3_CONTRIB_DATA_FILE_2");
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertEquals("wcm_retrieveContentDetails as jdoe\n", serverLog.toString());
+    }
+
+    @Test
+    public void anUnknownItemFailsTheRequestAndSetsNoSession() throws Exception
+    {
+        ServletException e = assertThrows(ServletException.class, () -> request("GET", "doname", "NO_SUCH_ITEM"));
+        assertEquals("No item with dID null or dDocName NO_SUCH_ITEM", e.getCause().getMessage());
+        assertNull(request.getSession(false));
     }
 }
