@@ -14,6 +14,7 @@ import com.stellent.cis.client.api.scs.context.ISCSContext;
 import com.stellent.cis.client.api.scs.search.ISCSSearchResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +101,7 @@ public class WcmContentDisplayController extends PageFlowController
         {
             return docID;
         }
-        public void setDID(String docID)
+        public void setDocID(String docID)
         {
             this.docID = docID;
         }
@@ -251,7 +252,7 @@ public class WcmContentDisplayController extends PageFlowController
         {
             String docId = SessionHelper.getDocId(this.getRequest());
             //Render when a document id is known and the content preference is set.
-            if(null != docId && null != portalPreferences.getValue(WcmPortletConstants.WCM_TYPE_CONTENT, "sample"))
+            if(null != docId && null != portalPreferences.getValue(WcmPortletConstants.WCM_TYPE_CONTENT, null))
             {
                 return true;
             } 
@@ -304,6 +305,7 @@ public class WcmContentDisplayController extends PageFlowController
         catch ( Exception e )
         { 
             System.out.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
         return scsContext;
     }
@@ -330,7 +332,10 @@ public class WcmContentDisplayController extends PageFlowController
         if(null == wcmProperties)
         {
             wcmProperties = new Properties();
-            wcmProperties.load(this.getServletContext().getResourceAsStream("/WEB-INF/wcm-config.properties"));
+            try (InputStream in = this.getServletContext().getResourceAsStream("/WEB-INF/wcm-config.properties"))
+            {
+                wcmProperties.load(in);
+            }
         }
         
         return wcmProperties;

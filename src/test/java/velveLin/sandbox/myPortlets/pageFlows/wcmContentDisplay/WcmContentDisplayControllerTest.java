@@ -2,8 +2,10 @@ package velveLin.sandbox.myPortlets.pageFlows.wcmContentDisplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.beans.PropertyDescriptor;
 import java.util.Collections;
 
 import javax.servlet.ServletContextEvent;
@@ -31,8 +33,13 @@ public class WcmContentDisplayControllerTest
     @Before
     public void createController() throws Exception
     {
+        createController(TestServer.url());
+    }
+
+    private void createController(String idcConnectionURL)
+    {
         MockServletContext context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
-        context.addInitParameter("idcConnectionURL", TestServer.url());
+        context.addInitParameter("idcConnectionURL", idcConnectionURL);
         new CISApplication().contextInitialized(new ServletContextEvent(context));
         request = new MockHttpServletRequest(context);
         request.setRemoteUser("sysadmin");
@@ -40,11 +47,12 @@ public class WcmContentDisplayControllerTest
     }
 
     @Test
-    public void beginSavesTheContentTheTemplateRoleAndTheWorkflowURL()
+    public void beginSavesTheContentTheTemplateRoleAndTheWorkflowURL() throws Exception
     {
         form.setContentID("FT3_CONTRIB_DATA_FILE_2");
         form.setTemplateID("FT3_TEMPLATE_1");
-        form.setDID("1");
+        // Bound by its property name, as the page flow binds a submitted form.
+        new PropertyDescriptor("docID", WcmContentDisplayBean.class).getWriteMethod().invoke(form, "1");
         form.setHttpWebRoot("/cs");
         assertEquals("view", controller.begin(form).getName());
         assertEquals("Content and template details from the content server", form.getMessage());
@@ -52,6 +60,16 @@ public class WcmContentDisplayControllerTest
         assertEquals("contributor", form.getRole());
         assertTrue(form.getWorkflowURL(), form.getWorkflowURL()
                 .matches("https://localhost/cs/internal/.*content=1%7C.*#p_name=contributor"));
+    }
+
+    @Test
+    public void aContextThatCantBeHadFailsWithItsCause()
+    {
+        createController("http://localhost");
+        form.setContentID("FT3_CONTRIB_DATA_FILE_2");
+        form.setTemplateID("FT3_TEMPLATE_1");
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> controller.saveContentAndTemplate(form));
+        assertEquals("Not an idc://host:port URL: http://localhost", e.getMessage());
     }
 
     @Test

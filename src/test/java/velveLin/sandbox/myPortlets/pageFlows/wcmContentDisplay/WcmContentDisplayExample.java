@@ -44,7 +44,7 @@ public class WcmContentDisplayExample
         WcmContentDisplayBean form = new WcmContentDisplayBean();
         form.setContentID(args[1]);
         form.setTemplateID(args[2]);
-        form.setDID(args[3]);
+        form.setDocID(args[3]);
         form.setHttpWebRoot(args[4]);
         System.out.println("begin: " + controller.begin(form).getName());
         System.out.println("beginEdit: " + controller.beginEdit(form).getName());
