@@ -212,7 +212,7 @@ public abstract class SamplesBase {
 					Thread.sleep(1000);
 				} catch (Exception ignore) {
 				}
-		} while (++count < 60);
+		} while (++count < 60 || released);
 
 		// By this point count is 60, the number of polls made.
 		System.out.println(String.format("Document %s (%s) not released after %s seconds",
