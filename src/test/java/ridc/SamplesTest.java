@@ -14,11 +14,11 @@ import contentserver.TestServer;
 import oracle.stellent.ridc.IdcClientException;
 
 public class SamplesTest {
-	interface Job {
+	public interface Job {
 		void run() throws Exception;
 	}
 
-	private static String output(Job job) throws Exception {
+	public static String output(Job job) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buffer, true));

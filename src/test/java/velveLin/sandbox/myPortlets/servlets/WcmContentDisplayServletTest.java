@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
@@ -22,6 +20,7 @@ import org.springframework.mock.web.MockServletContext;
 import com.stellent.cis.CISApplication;
 
 import contentserver.TestServer;
+import ridc.SamplesTest;
 
 public class WcmContentDisplayServletTest
 {
@@ -63,18 +62,8 @@ public class WcmContentDisplayServletTest
     @Test
     public void theDetailsAreAskedAsTheRequestsUser() throws Exception
     {
-        PrintStream out = System.out;
-        ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(serverLog, true));
-        try
-        {
-            request("GET", "doname", "FT3_CONTRIB_DATA_FILE_2");
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        assertEquals("wcm_retrieveContentDetails as jdoe\n", serverLog.toString());
+        assertEquals("wcm_retrieveContentDetails as jdoe\n",
+                SamplesTest.output(() -> request("GET", "doname", "FT3_CONTRIB_DATA_FILE_2")));
     }
 
     @Test
