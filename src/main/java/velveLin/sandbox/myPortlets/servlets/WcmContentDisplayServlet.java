@@ -46,10 +46,9 @@ public class WcmContentDisplayServlet
         }
         try
         {
-            ISCSContext scsContext1;
-            scsContext1 = m_cis.getSCSContext(req.getRemoteUser());
-            scsContext = scsContext1;
-            req.setAttribute("scsContext", scsContext1);
+            ISCSContext userContext = m_cis.getSCSContext(req.getRemoteUser());
+            scsContext = userContext;
+            req.setAttribute("scsContext", userContext);
             HashMap<String,String> params = new HashMap<String,String>();
             if ( req.getParameter("doname") != null )
             {
@@ -59,7 +58,7 @@ public class WcmContentDisplayServlet
             {
                 params.put("dID", req.getParameter("docid"));
             }
-            ISCSServerResponse response = scsContext1.doManageAction("wcm_retrieveContentDetails", params);
+            ISCSServerResponse response = userContext.doManageAction("wcm_retrieveContentDetails", params);
             HashMap<String,String> stateData = response.getStateInfoBean().getStateInfoHashMap();
             req.getSession().setAttribute("stateData", stateData);
             String webroot = response.getActionRedirect().getURLBase();
