@@ -19,7 +19,6 @@ public class WcmContentDisplayServlet
 {
 
     private ICISApplication m_cis;
-    ISCSContext scsContext;
 
     protected void doPost(HttpServletRequest request, HttpServletResponse response)
         throws ServletException,
@@ -47,7 +46,6 @@ public class WcmContentDisplayServlet
         try
         {
             ISCSContext userContext = m_cis.getSCSContext(req.getRemoteUser());
-            scsContext = userContext;
             req.setAttribute("scsContext", userContext);
             HashMap<String,String> params = new HashMap<String,String>();
             if ( req.getParameter("doname") != null )
